@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (not served here, and ad services are not rebuilt): the members
+// the app calls. A request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the StartApp SDK (not served here, and ad services are not rebuilt): the load
+// listener.
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
