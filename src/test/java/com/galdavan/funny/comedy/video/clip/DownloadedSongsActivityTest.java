@@ -1,0 +1,116 @@
+package com.galdavan.funny.comedy.video.clip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedSongsActivityTest {
+    private File dir;
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dir = new File(Environment.getExternalStorageDirectory(), "Galdavan Videos");
+        new File(dir, "Video thumb").mkdirs();
+        SplashActivity.countads = 0;
+        SplashActivity.scntads = 0;
+    }
+
+    private File save(String title) throws Exception {
+        File video = new File(dir, title + ".mp4");
+        video.createNewFile();
+        new File(dir, "Video thumb/" + title + "_IMG.jpg").createNewFile();
+        return video;
+    }
+
+    private DownloadedSongsActivity open() {
+        DownloadedSongsActivity activity = Robolectric.buildActivity(DownloadedSongsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private RecyclerView laidOut(DownloadedSongsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private View row(DownloadedSongsActivity activity, int id) {
+        return laidOut(activity).getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void listsTheSavedVideos() throws Exception {
+        save("first");
+        save("second");
+        DownloadedSongsActivity activity = open();
+        RecyclerView list = laidOut(activity);
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.txtappname)).getText().toString());
+        assertEquals(Set.of("first", "second"), titles);
+        assertEquals(View.GONE, activity.findViewById(R.id.rlerrorview).getVisibility());
+    }
+
+    @Test
+    public void noDownloadsShowsTheEmptyView() {
+        DownloadedSongsActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txtnodownloads).getVisibility());
+    }
+
+    @Test
+    public void rowActionsActOnTheirFile() throws Exception {
+        File video = save("clip");
+        DownloadedSongsActivity activity = open();
+        row(activity, R.id.ivshare).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse(video.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        row(activity, R.id.ivwhatsapp).performClick();
+        Intent whatsapp = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals(Uri.parse(video.getAbsolutePath()), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        row(activity, R.id.ivdelete).performClick();
+        assertFalse(video.exists());
+        assertFalse(new File(dir, "Video thumb/clip_IMG.jpg").exists());
+    }
+
+    @Test
+    public void everyCounterthOpenShowsTheInterstitialThatTheFailingChainDismisses() {
+        SplashActivity.scntads = 1;
+        SplashActivity.ad_type = 1;
+        open();
+        ProgressDialog spinner = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof ProgressDialog) spinner = (ProgressDialog) dialog;
+        assertTrue(spinner != null);
+        assertFalse(spinner.isShowing());
+        assertEquals(0, SplashActivity.countads);
+    }
+}
