@@ -73,17 +73,19 @@ public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsView
             Glide.with(context)
                     .load(photoDetail.getPhoto())
                     .into(holder.iv_videothumbnail);
-            // The position is captured when the row is bound. The activity gets that index, so the
-            // row must be rebound after the list shifts for the index to stay right.
+            // The position is captured when the row is bound. MainPagerActivity gets the tapped
+            // PhotoDetail with the whole list; SongViewActivity gets that index.
             holder.mview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // A click does nothing unless the adapter was built with a SongViewActivity
-                    // context.
+                    // or MainPagerActivity context.
                     if (context instanceof SongViewActivity) {
                         SongViewActivity activity = (SongViewActivity) context;
                         activity.onSongClick(position);
+                    } else if (context instanceof MainPagerActivity) {
+                        ((MainPagerActivity) context).onSongClick(photoDetail, mValues);
                     }
 
 
