@@ -20,6 +20,8 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -27,6 +29,8 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.galdavan.funny.comedy.video.clip.httprequest.PostRequest;
+import com.galdavan.funny.comedy.video.clip.httprequest.RequestMaker;
 import com.joaquimley.faboptions.FabOptions;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -46,8 +50,10 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class SongViewActivity extends BaseActivity implements
-         MarshMallowPermission.MarshPermissionable, View.OnClickListener {
+         MarshMallowPermission.MarshPermissionable, View.OnClickListener, PostRequest.HttpPostResponsable {
 
     private static final String TAG="SongViewActivity";
     private VideoView videoView;
@@ -111,6 +117,12 @@ public class SongViewActivity extends BaseActivity implements
         layoutHeaderContainer = findViewById(R.id.layoutHeaderContainer);
         ivback = findViewById(R.id.ivback);
         ivback.setVisibility(View.GONE);
+        findViewById(R.id.iv_orientation).setOnClickListener(new OrientationToggleListener());
+
+        // The other videos of the list; tapping one reopens this screen on it (onSongClick).
+        RecyclerView rvSongs = findViewById(R.id.rv_songs);
+        rvSongs.setLayoutManager(new GridLayoutManager(this, 2));
+        rvSongs.setAdapter(new SongsViewRecyclerListAdapter(this, listCategoryOriginal, 1));
 
         mediaC = new MediaController(this);
         mediaC.setAnchorView(videoView);
@@ -582,6 +594,8 @@ public class SongViewActivity extends BaseActivity implements
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(video.get(1))));
                     shareVideo(video.get(0));
                     Toast.makeText(SongViewActivity.this, getString(R.string.success_filedownloaded), Toast.LENGTH_SHORT).show();
+                    // The backend counts the download; its answer comes back in onHttpPostResponse.
+                    new RequestMaker().doCountDownload(SongViewActivity.this, videoDetail.getId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -628,6 +642,11 @@ public class SongViewActivity extends BaseActivity implements
         }
     }
 
+
+    @Override
+    public void onHttpPostResponse(JSONObject jsonObject, String httpurl) {
+        Log.e(TAG, "onHttpPostResponse: " + httpurl + " " + jsonObject);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -73,8 +73,8 @@ public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsView
             Glide.with(context)
                     .load(photoDetail.getPhoto())
                     .into(holder.iv_videothumbnail);
-            // The position is captured when the row is bound. MainPagerActivity gets the tapped
-            // PhotoDetail with the whole list; SongViewActivity gets that index.
+            // The tapped PhotoDetail is captured when the row is bound. MainPagerActivity gets it
+            // with the whole list, SongViewActivity on its own.
             holder.mview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,7 +83,7 @@ public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsView
                     // or MainPagerActivity context.
                     if (context instanceof SongViewActivity) {
                         SongViewActivity activity = (SongViewActivity) context;
-                        activity.onSongClick(position);
+                        activity.onSongClick(photoDetail);
                     } else if (context instanceof MainPagerActivity) {
                         ((MainPagerActivity) context).onSongClick(photoDetail, mValues);
                     }

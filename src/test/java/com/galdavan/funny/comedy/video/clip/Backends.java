@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +26,14 @@ final class Backends {
     static synchronized void stop() {
         backend.stop();
         backend = null;
+    }
+
+    /** Opens the home screen as the launcher would and waits for the backend's config. */
+    static SplashActivity home() throws Exception {
+        start();
+        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        until(() -> SplashActivity.hotid != null);
+        return home;
     }
 
     /** Runs the main looper until done holds, for 20 seconds at most. */

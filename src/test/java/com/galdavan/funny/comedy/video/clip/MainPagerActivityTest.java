@@ -30,10 +30,7 @@ public class MainPagerActivityTest {
 
     @Before
     public void open() throws Exception {
-        Backends.start();
-        SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backends.until(() -> SplashActivity.hotid != null);
-        home.finish();
+        Backends.home().finish();
         activity = Robolectric.buildActivity(MainPagerActivity.class, new Intent().putExtra("posi", 1)).setup().get();
         pager = activity.findViewById(R.id.pager);
         Backends.until(() -> pager.getAdapter().getCount() > 0 && page("11") != null && list("11").getAdapter().getItemCount() > 0);
