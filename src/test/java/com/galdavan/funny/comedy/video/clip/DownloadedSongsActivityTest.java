@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -35,7 +37,6 @@ public class DownloadedSongsActivityTest {
 
     @Before
     public void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dir = new File(Environment.getExternalStorageDirectory(), "Galdavan Videos");
         new File(dir, "Video thumb").mkdirs();
         SplashActivity.countads = 0;
@@ -50,6 +51,11 @@ public class DownloadedSongsActivityTest {
     }
 
     private DownloadedSongsActivity open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return openWithoutGrant();
+    }
+
+    private DownloadedSongsActivity openWithoutGrant() {
         DownloadedSongsActivity activity = Robolectric.buildActivity(DownloadedSongsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -99,6 +105,31 @@ public class DownloadedSongsActivityTest {
         row(activity, R.id.ivdelete).performClick();
         assertFalse(video.exists());
         assertFalse(new File(dir, "Video thumb/clip_IMG.jpg").exists());
+    }
+
+    @Test
+    public void neverAskDenialOpensTheSettingsDialog() {
+        DownloadedSongsActivity activity = openWithoutGrant();
+        activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.txtmessagealert)).getText().toString().contains("storage"));
+    }
+
+    @Test
+    public void facebookFailuresFallBackToAdMobForInterstitialAndBanner() {
+        SplashActivity.scntads = 1;
+        SplashActivity.ad_type = 2;
+        DownloadedSongsActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int spinners = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof ProgressDialog) {
+                spinners++;
+                assertFalse(dialog.isShowing());
+            }
+        assertEquals(2, spinners);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
     }
 
     @Test

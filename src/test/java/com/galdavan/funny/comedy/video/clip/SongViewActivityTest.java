@@ -88,6 +88,17 @@ public class SongViewActivityTest {
     }
 
     @Test
+    public void completionOrAnErrorClosesThePlayer() {
+        SongViewActivity done = open();
+        shadowOf((VideoView) done.findViewById(R.id.video_view)).getOnCompletionListener().onCompletion(null);
+        assertTrue(done.isFinishing());
+        SongViewActivity broken = open();
+        shadowOf((VideoView) broken.findViewById(R.id.video_view)).getOnErrorListener().onError(null, 1, 0);
+        assertTrue(broken.isFinishing());
+        assertEquals("Failed to play video", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void listsTheOtherVideosAndReopensOnATappedOne() {
         SongViewActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.rv_songs);
