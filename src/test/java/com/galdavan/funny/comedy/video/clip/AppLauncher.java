@@ -10,7 +10,6 @@ import com.galdavan.funny.comedy.video.clip.models.MoreApps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +29,8 @@ public class AppLauncher {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                     Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashActivity home = Backends.home();
             GridView grid = home.findViewById(R.id.gvMoreapps);
-            Backends.until(() -> grid.getAdapter().getCount() > 0);
             StringBuilder apps = new StringBuilder();
             for (int i = 0; i < grid.getAdapter().getCount(); i++)
                 apps.append(i == 0 ? "" : ", ").append(((MoreApps) grid.getAdapter().getItem(i)).getAppname());

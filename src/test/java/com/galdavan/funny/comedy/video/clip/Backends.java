@@ -3,6 +3,7 @@ package com.galdavan.funny.comedy.video.clip;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.GridView;
 
 import org.robolectric.Robolectric;
 
@@ -28,11 +29,12 @@ final class Backends {
         backend = null;
     }
 
-    /** Opens the home screen as the launcher would and waits for the backend's config. */
+    /** Opens the home screen as the launcher would and waits until its config has filled the grid. */
     static SplashActivity home() throws Exception {
         start();
         SplashActivity home = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        until(() -> SplashActivity.hotid != null);
+        GridView grid = home.findViewById(R.id.gvMoreapps);
+        until(() -> grid.getAdapter().getCount() > 0);
         return home;
     }
 

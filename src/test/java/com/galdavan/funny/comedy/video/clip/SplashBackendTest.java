@@ -14,7 +14,6 @@ import com.galdavan.funny.comedy.video.clip.models.MoreApps;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,10 +25,8 @@ public class SplashBackendTest {
 
     @Before
     public void open() throws Exception {
-        Backends.start();
-        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        activity = Backends.home();
         grid = activity.findViewById(R.id.gvMoreapps);
-        Backends.until(() -> grid.getAdapter().getCount() > 0);
     }
 
     @Test
