@@ -1,6 +1,6 @@
 // Replacement for the FabOptions library, which no registry serves here: a row of buttons, one
-// per item of a menu resource, each with the item's id and icon, reporting its clicks to the
-// listener set on the row.
+// per item of a menu resource, each with the item's id, title and icon, reporting its clicks to
+// the listener set on the row.
 package com.joaquimley.faboptions;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
@@ -26,10 +26,10 @@ public class FabOptions extends LinearLayout {
         new MenuInflater(getContext()).inflate(menuRes, menu);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            ImageButton button = new ImageButton(getContext());
+            Button button = new Button(getContext());
             button.setId(item.getItemId());
-            button.setImageDrawable(item.getIcon());
-            button.setContentDescription(item.getTitle());
+            button.setText(item.getTitle());
+            button.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
             button.setOnClickListener(listener);
             addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
