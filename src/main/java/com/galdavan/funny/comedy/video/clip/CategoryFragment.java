@@ -13,11 +13,11 @@ import com.galdavan.funny.comedy.video.clip.httprequest.PostRequestFragment;
 import com.galdavan.funny.comedy.video.clip.httprequest.RequestMaker;
 import com.galdavan.funny.comedy.video.clip.models.Tabs;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Asks the backend for the categories and shows one page (VideoListFragment) per category, opening

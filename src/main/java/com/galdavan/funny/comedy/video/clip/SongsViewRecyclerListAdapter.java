@@ -85,7 +85,8 @@ public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsView
                         SongViewActivity activity = (SongViewActivity) context;
                         activity.onSongClick(photoDetail);
                     } else if (context instanceof MainPagerActivity) {
-                        ((MainPagerActivity) context).onSongClick(photoDetail, mValues);
+                        MainPagerActivity activity = (MainPagerActivity) context;
+                        activity.onSongClick(photoDetail, mValues);
                     }
 
 

@@ -13,11 +13,11 @@ import com.galdavan.funny.comedy.video.clip.httprequest.PostRequestFragment;
 import com.galdavan.funny.comedy.video.clip.httprequest.RequestMaker;
 import com.galdavan.funny.comedy.video.clip.models.PhotoDetail;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * One category's videos, asked for from the backend and listed in mode 1 of
