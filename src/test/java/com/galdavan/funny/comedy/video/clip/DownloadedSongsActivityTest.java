@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdavan.funny.comedy.video.clip.models.PhotoDetail;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,22 @@ public class DownloadedSongsActivityTest {
     }
 
     @Test
+    public void tappedRowOpensThePlayerWithTheOtherSavedVideosAsList() throws Exception {
+        save("first");
+        save("second");
+        DownloadedSongsActivity activity = open();
+        View row = laidOut(activity).getChildAt(1);
+        String tapped = ((TextView) row.findViewById(R.id.txtappname)).getText().toString();
+        row.performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SongViewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(tapped, ((PhotoDetail) player.getSerializableExtra("song")).getTitle());
+        List<PhotoDetail> others = (List<PhotoDetail>) player.getSerializableExtra("list");
+        assertEquals(1, others.size());
+        assertEquals(tapped.equals("first") ? "second" : "first", others.get(0).getTitle());
+    }
+
+    @Test
     public void neverAskDenialOpensTheSettingsDialog() {
         DownloadedSongsActivity activity = openWithoutGrant();
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -129,19 +148,7 @@ public class DownloadedSongsActivityTest {
                 assertFalse(dialog.isShowing());
             }
         assertEquals(2, spinners);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
-    }
-
-    @Test
-    public void everyCounterthOpenShowsTheInterstitialThatTheFailingChainDismisses() {
-        SplashActivity.scntads = 1;
-        SplashActivity.ad_type = 1;
-        open();
-        ProgressDialog spinner = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog instanceof ProgressDialog) spinner = (ProgressDialog) dialog;
-        assertTrue(spinner != null);
-        assertFalse(spinner.isShowing());
         assertEquals(0, SplashActivity.countads);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
     }
 }
