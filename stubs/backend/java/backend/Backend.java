@@ -33,13 +33,14 @@ public class Backend {
     private static final char[] PASSWORD = "changeit".toCharArray();
 
     private final File data;
-    private final String config;
+    private final String config, categoryKey;
     private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
     private HttpsServer server;
 
     public Backend(File data) throws IOException {
         this.data = data;
         this.config = read(new File(data, "config.json"));
+        this.categoryKey = read(new File(data, "category_key.txt")).trim();
     }
 
     /** Listens on 127.0.0.1:443 with the certificate that the build made for appsbackend.example. */
@@ -74,7 +75,7 @@ public class Backend {
     /** The data endpoint: the "method" field picks getCat, getMedias or mediaCounter. */
     String answer(Map<String, String> form) {
         String method = String.valueOf(form.get("method"));
-        if (method.equals("getCat") && read("category_key.txt").equals(form.get("key"))) {
+        if (method.equals("getCat") && categoryKey.equals(form.get("key"))) {
             StringBuilder list = new StringBuilder();
             for (File category : categories())
                 list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(quote(id(category)))
@@ -177,14 +178,6 @@ public class Backend {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
-        }
-    }
-
-    private String read(String name) {
-        try {
-            return read(new File(data, name)).trim();
-        } catch (IOException e) {
-            return "";
         }
     }
 
