@@ -85,10 +85,10 @@ public class BaseActivity extends AppCompatActivity {
                     Log.e(TAG, "onRequestPermissionsResult: Access");
                     permissionCallback(true, false, requestCode, intent);
                 } else {
-                    // A denial with a rationale is reported as a plain denial. A denial without
-                    // one, where the permission is still not held, is treated as "never ask again"
-                    // (alwaysDenied = true).
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    // A denial with a rationale, or a request cancelled with empty results, is
+                    // reported as a plain denial. A denial without one, where the permission is
+                    // still not held, is treated as "never ask again" (alwaysDenied = true).
+                    if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         permissionCallback(false, false, requestCode, intent);
                     } else {
                         if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity {
                     permissionCallback(true, false, requestCode, intent);
                 } else {
                     Log.e(TAG, "onRequestPermissionsResult: Denied");
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                    if (permissions.length == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         permissionCallback(false, false, requestCode, intent);
                     } else {
                         if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {

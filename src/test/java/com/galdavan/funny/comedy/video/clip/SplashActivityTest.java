@@ -64,6 +64,9 @@ public class SplashActivityTest {
     public void neverAskDenialOpensTheSettingsDialog() {
         click(R.id.cv_video);
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+        Dialog offline = ShadowDialog.getLatestDialog();
+        activity.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertEquals(offline, ShadowDialog.getLatestDialog());
         activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.txtmessagealert)).getText().toString().contains("storage"));
