@@ -500,7 +500,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
             startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(appLink)));
+                    Uri.parse(appLink.replace("market://", "https://play.google.com/store/apps/"))));
         }
 
     }
