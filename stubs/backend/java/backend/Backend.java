@@ -158,7 +158,7 @@ public class Backend {
         if (file.isFile())
             send(exchange, 200, Files.readAllBytes(file.toPath()));
         else
-            send(exchange, 404, new byte[0]);
+            send(exchange, 404, "Not found".getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {

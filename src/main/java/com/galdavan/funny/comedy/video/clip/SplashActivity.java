@@ -209,8 +209,9 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         // earlier stays in effect.
         try {
             if (requestCode.equals("moreapp")) {
-                // If success is not 1, nothing is changed: no ads, no offer, no list.
-                if (result.getInt("success") == (1)) {
+                // If the request failed (null) or success is not 1, nothing is changed: no ads, no
+                // offer, no list.
+                if (result != null && result.getInt("success") == (1)) {
                     final String offerStatus = result.getString("zilievideos_offerstatus");
                     final String offerlink = result.getString("zilievideos_link");
                     final String offerImage = result.getString("zilievideos_offerimage").replace("http://", "https://");

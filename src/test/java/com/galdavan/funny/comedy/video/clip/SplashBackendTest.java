@@ -40,6 +40,12 @@ public class SplashBackendTest {
     }
 
     @Test
+    public void aFailedConfigRequestChangesNothing() {
+        activity.onHttpGetResponse(null, "moreapp");
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void offerDialogInstallOpensTheOfferLink() {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());

@@ -45,6 +45,14 @@ public class GetRequest {
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					String response, Throwable throwable) {
+				super.onFailure(statusCode, headers, response, throwable);
+				// An error reply that is not JSON, such as an error page, fails the same way.
+				callBackToCaller(null, request_api);
+			}
+
+			@Override
 			public void onFinish() {
 				super.onFinish();
 			}

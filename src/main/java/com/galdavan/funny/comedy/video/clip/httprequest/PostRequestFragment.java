@@ -56,6 +56,13 @@ public class PostRequestFragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(statusCode, headers, throwable, response);
+                // A timeout or no network has no body and comes here; it fails the same way.
+                callBackToCaller(new JSONObject(), apirequest);
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
             }
