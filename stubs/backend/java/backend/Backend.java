@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (appsbackend.example), which can't be reached here: a small
 // HTTPS server on 127.0.0.1:443 serving the data kept in stubs/backend/data. It answers the config
-// request, the data endpoint (categories, a category's videos, the download counter) and the
-// media files. The data endpoint checks the keys that the app sends.
+// request, the data endpoint (categories, a category's videos a page at a time, the download
+// counter) and the media files; a missing file gets a plain-text 404. The data endpoint checks
+// the keys that the app sends.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +32,8 @@ import javax.net.ssl.SSLContext;
 public class Backend {
     public static final String HOST = "https://appsbackend.example";
     private static final char[] PASSWORD = "changeit".toCharArray();
+    /** How many videos one page of a category's list holds; the "page" field counts from 1. */
+    private static final int PAGE = 10;
 
     private final File data;
     private final String config, categoryKey;
@@ -87,10 +90,11 @@ public class Backend {
             if (category != null) {
                 StringBuilder list = new StringBuilder();
                 File[] videos = videos(category);
-                for (int i = 0; i < videos.length; i++) {
+                int page = Integer.parseInt(form.getOrDefault("page", "1"));
+                for (int i = (page - 1) * PAGE; i < Math.min(videos.length, page * PAGE); i++) {
                     String base = videos[i].getName().replace(".mp4", "");
                     String url = HOST + "/media/" + category.getName() + "/" + base;
-                    list.append(i == 0 ? "" : ",").append("{\"id\":").append(quote(id(category) + "-" + (i + 1)))
+                    list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(quote(id(category) + "-" + (i + 1)))
                             .append(",\"title\":").append(quote(base.replace('_', ' ')))
                             .append(",\"video\":").append(quote(url + ".mp4"))
                             .append(",\"thumb\":").append(quote(url + ".jpg")).append('}');

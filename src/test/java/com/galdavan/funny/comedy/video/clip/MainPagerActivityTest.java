@@ -66,6 +66,9 @@ public class MainPagerActivityTest {
         assertEquals("Whoopee Cushion", ((TextView) pranks.getChildAt(1).findViewById(R.id.txtappname)).getText().toString());
         Backends.until(() -> page("10") != null && list("10").getAdapter().getItemCount() > 0);
         assertEquals(2, list("10").getAdapter().getItemCount());
+        new RequestMaker().doGetVideoList(page("10"), "10", 2);
+        Backends.until(() -> list("10").getAdapter().getItemCount() == 0);
+        assertEquals(0, list("10").getAdapter().getItemCount());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class RequestMaker {
         params.put(MainPagerActivity.test, SplashActivity.b);
         params.put(MainPagerActivity.pid, catid);
         params.put("type", "video");
+        params.put("page", pg_no);
         request.sendRequest(SplashActivity.ebayexpert, params, API_LVIDEO);
     }
 
@@ -59,6 +60,7 @@ public class RequestMaker {
         params.put(MainPagerActivity.test, SplashActivity.b);
         params.put(MainPagerActivity.pid, catid);
         params.put("type", "video");
+        params.put("page", pg_no);
         request.sendRequest(SplashActivity.ebayexpert, params, API_LVIDEO);
     }
 
