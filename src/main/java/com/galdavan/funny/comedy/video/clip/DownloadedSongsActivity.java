@@ -3,7 +3,6 @@ package com.galdavan.funny.comedy.video.clip;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -235,8 +235,9 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
         if (action.equalsIgnoreCase("WHATSAPP")) {
             try {
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(listCategory.get(positin).getMedia()));
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(positin).getMedia())));
                 whatsappIntent.setType("video/mp4");
+                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Limited to the WhatsApp package. If WhatsApp is not installed, startActivity
                 // throws and a toast is shown.
                 whatsappIntent.setPackage("com.whatsapp");
@@ -250,7 +251,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
             }
         } else if (action.equalsIgnoreCase("SHARE")) {
             Intent sharing = new Intent(Intent.ACTION_SEND);
-            sharing.putExtra(Intent.EXTRA_STREAM, Uri.parse(listCategory.get(positin).getMedia()));
+            sharing.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(positin).getMedia())));
             sharing.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             String extraText = "To view more comedy and funny videos or Galdavan Videos for download app now :- https://play.google.com/store/apps/details?id=" + getPackageName();
             sharing.putExtra(android.content.Intent.EXTRA_TEXT, extraText);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavan.funny.comedy.video.clip.models.PhotoDetail;
@@ -29,17 +30,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedSongsActivityTest {
     private File dir;
 
+    /**
+     * FileProvider keeps the storage roots it read in a static cache, while Robolectric gives each
+     * test a new external storage folder; the cache is cleared so that shares use this test's one.
+     */
+    static void forgetSharedRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
-    public void grantStorage() {
+    public void grantStorage() throws Exception {
+        forgetSharedRoots();
         dir = new File(Environment.getExternalStorageDirectory(), "Galdavan Videos");
         new File(dir, "Video thumb").mkdirs();
         SplashActivity.countads = 0;
@@ -97,14 +112,18 @@ public class DownloadedSongsActivityTest {
     @Test
     public void rowActionsActOnTheirFile() throws Exception {
         File video = save("clip");
+        Files.write(video.toPath(), "clip".getBytes());
         DownloadedSongsActivity activity = open();
         row(activity, R.id.ivshare).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse(video.getAbsolutePath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("clip", new String(activity.getContentResolver().openInputStream(stream).readAllBytes()));
         row(activity, R.id.ivwhatsapp).performClick();
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals(Uri.parse(video.getAbsolutePath()), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(stream, whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((whatsapp.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         row(activity, R.id.ivdelete).performClick();
         assertFalse(video.exists());
         assertFalse(new File(dir, "Video thumb/clip_IMG.jpg").exists());

@@ -2,12 +2,14 @@ package com.galdavan.funny.comedy.video.clip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.VideoView;
 
@@ -48,6 +50,7 @@ public class SongViewActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        DownloadedSongsActivityTest.forgetSharedRoots();
         backend = Backends.start();
         Backends.home().finish();
         SplashActivity.countads = 0;
@@ -84,7 +87,10 @@ public class SongViewActivityTest {
         activity.findViewById(R.id.fab_whats).performClick();
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals(saved.getAbsolutePath(), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri stream = whatsapp.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertNotNull(activity.getContentResolver().openInputStream(stream));
+        assertTrue((whatsapp.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
