@@ -185,8 +185,8 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
                     if (child.isFile()) {
                         PhotoDetail photoDetail = new PhotoDetail();
                         photoDetail.setMedia(child.getAbsolutePath());
-                        photoDetail.setTitle(child.getName().replaceAll(".mp4", ""));
-                        String title_temp = child.getName().replaceAll(".mp4", "");
+                        photoDetail.setTitle(child.getName().replaceAll("\\.mp4$", ""));
+                        String title_temp = child.getName().replaceAll("\\.mp4$", "");
                         try {
                             // The thumbnail path is derived from the title. For example,
                             // "joke.mp4" maps to "Galdavan Videos/Video thumb/joke_IMG.jpg". Whether
