@@ -40,7 +40,7 @@ public class Application extends android.app.Application {
         ConnectivityReceiver.connectivityReceiverListener = listener;
     }
 
-    public void intersitialAdsLoad(final Activity activity) {
+    public void interstitialAdsLoad(final Activity activity) {
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Ad Loading...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -143,7 +143,7 @@ public class Application extends android.app.Application {
             public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 progressDialog.dismiss();
                 // This spinner is dismissed before the AdMob fallback opens its own.
-                intersitialAdsLoad(activity);
+                interstitialAdsLoad(activity);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
         // 9th and so on.
         SplashActivity.countads = SplashActivity.countads + 1;
         if (SplashActivity.countads == SplashActivity.scntads) {
-            intertitalsADs(SplashActivity.ad_type);
+            interstitialAds(SplashActivity.ad_type);
             SplashActivity.countads = 0;
         }
 
@@ -159,16 +159,16 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
         startAppBanner.showBanner();
     }
 
-    private void intertitalsADs(int ad_type) {
+    private void interstitialAds(int ad_type) {
         Application application = new Application();
         if (ad_type == 1)
-            application.intersitialAdsLoad(DownloadedSongsActivity.this);
+            application.interstitialAdsLoad(DownloadedSongsActivity.this);
         else if (ad_type == 2)
             application.fbAdsLoad(DownloadedSongsActivity.this);
         else if (ad_type == 3)
             application.startAppAd(DownloadedSongsActivity.this);
         else
-            application.intersitialAdsLoad(DownloadedSongsActivity.this);
+            application.interstitialAdsLoad(DownloadedSongsActivity.this);
     }
 
 
@@ -229,13 +229,13 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
 
     /**
      * The action is matched case-insensitively against WHATSAPP, SHARE and DELETE; any other value
-     * does nothing. positin indexes listCategory.
+     * does nothing. position indexes listCategory.
      */
-    public void performAction(String action, int positin) {
+    public void performAction(String action, int position) {
         if (action.equalsIgnoreCase("WHATSAPP")) {
             try {
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(positin).getMedia())));
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(position).getMedia())));
                 whatsappIntent.setType("video/mp4");
                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Limited to the WhatsApp package. If WhatsApp is not installed, startActivity
@@ -251,7 +251,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
             }
         } else if (action.equalsIgnoreCase("SHARE")) {
             Intent sharing = new Intent(Intent.ACTION_SEND);
-            sharing.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(positin).getMedia())));
+            sharing.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(position).getMedia())));
             sharing.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             String extraText = "To view more comedy and funny videos or Galdavan Videos for download app now :- https://play.google.com/store/apps/details?id=" + getPackageName();
             sharing.putExtra(android.content.Intent.EXTRA_TEXT, extraText);
@@ -261,10 +261,10 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
         } else if (action.equalsIgnoreCase("DELETE")) {
             // A negative index returns early. An index past the end throws, and that is caught
             // below.
-            if (positin <= -1)
+            if (position <= -1)
                 return;
             try {
-                String media = listCategory.get(positin).getMedia();
+                String media = listCategory.get(position).getMedia();
                 boolean deleted = false;
                 File file1 = new File(media);
                 if (file1.exists()) {
@@ -276,7 +276,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
                         finish();
                     }
                 }
-                String thumb = listCategory.get(positin).getPhoto();
+                String thumb = listCategory.get(position).getPhoto();
 
                 File file2 = new File(thumb);
                 if (file2.exists()) {

@@ -191,7 +191,7 @@ public class SongViewActivity extends BaseActivity implements
         SplashActivity.countads++;
         if (SplashActivity.countads == SplashActivity.scntads)
         {
-            intertitalsADs(SplashActivity.ad_type);
+            interstitialAds(SplashActivity.ad_type);
             SplashActivity.countads = 0;
         }
 
@@ -286,12 +286,12 @@ public class SongViewActivity extends BaseActivity implements
     /**
      * The ad_type mapping is the same as in showAds, with the same fallback for unknown values.
      */
-    private void intertitalsADs(int add_type)
+    private void interstitialAds(int add_type)
     {
         Application application = new Application();
         if (add_type==1)
         {
-            application.intersitialAdsLoad(SongViewActivity.this);
+            application.interstitialAdsLoad(SongViewActivity.this);
         }
         else if (add_type==2)
         {
@@ -302,7 +302,7 @@ public class SongViewActivity extends BaseActivity implements
         }
         else
         {
-            application.intersitialAdsLoad(SongViewActivity.this);
+            application.interstitialAdsLoad(SongViewActivity.this);
         }
     }
 
@@ -328,7 +328,7 @@ public class SongViewActivity extends BaseActivity implements
                 SplashActivity.countads++;
                 if (SplashActivity.countads == SplashActivity.scntads)
                 {
-                    intertitalsADs(SplashActivity.ad_type);
+                    interstitialAds(SplashActivity.ad_type);
                     SplashActivity.countads = 0;
                 }
 
@@ -348,7 +348,7 @@ public class SongViewActivity extends BaseActivity implements
                 SplashActivity.countads++;
                 if (SplashActivity.countads == SplashActivity.scntads)
                 {
-                    intertitalsADs(SplashActivity.ad_type);
+                    interstitialAds(SplashActivity.ad_type);
                     SplashActivity.countads = 0;
                 }
                 DOWNLOAD_TYPE = WHATSAPP;
@@ -471,15 +471,15 @@ public class SongViewActivity extends BaseActivity implements
                     URL url = new URL(aurl[0]);
                     URL thumburl = new URL(aurl[1]);
 
-                    URLConnection conection = url.openConnection();
-                    URLConnection thumbconection = thumburl.openConnection();
+                    URLConnection connection = url.openConnection();
+                    URLConnection thumbconnection = thumburl.openConnection();
 
-                    conection.connect();
-                    thumbconection.connect();
+                    connection.connect();
+                    thumbconnection.connect();
 
                     // this will be useful so that you can show a tipical 0-100%
                     // progress bar
-                    int lenghtOfFile = conection.getContentLength();
+                    int lengthOfFile = connection.getContentLength();
 
                     // Both downloads go to fixed names in the external cache dir and are moved to
                     // the title-based paths only after both finish. Each download overwrites the
@@ -510,7 +510,7 @@ public class SongViewActivity extends BaseActivity implements
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // publishing the progress....
-                        publishProgress(""+(int) ((total * 100) / lenghtOfFile));
+                        publishProgress(""+(int) ((total * 100) / lengthOfFile));
                         output.write(data, 0, count);
                     }
                     output.flush();

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsViewRecyclerListAdapter.ViewHolder> {
 
-    private static final String TAG = "EventsListRecyclerViewA";
+    private static final String TAG = "SongsViewRecyclerListAd";
     private final List<PhotoDetail> mValues;
 
     private Context context;

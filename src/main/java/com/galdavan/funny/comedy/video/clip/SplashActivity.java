@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
      * These statics stay null (the ints 0) until onCreate and a successful "moreapp" response
      * assign them.
      */
-    public static String a, sql_database, ebayexpert, regular, hotid, data, db, sql_db, sql_dbs, sql_name, b, String;
+    public static String a, sql_database, backendUrl, regular, hotid, data, db, sql_db, sql_dbs, sql_name, b;
     public static int countads, ad_type, scntads;
     private boolean isback = false;
     CardView cv_video, cv_rate, cv_share, cv_moreapp, cv_funny_video;
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         // this must stay after those lines.
         data = sql_dbs + sql_db + "appsbackend";
         sql_name = data + "." + sql_database;
-        ebayexpert = sql_name + Connectivity.DIRECTORY_NAME;
+        backendUrl = sql_name + Connectivity.DIRECTORY_NAME;
 
         // Runs last because the response handler fills moreAppsAdapter, which must already exist.
         doGetImage();
@@ -131,9 +131,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
             } else {
                 if (isNeverAsk){
-                    // The static field named String hides java.lang.String inside this class, so
-                    // the type must be fully qualified here.
-                    showSettingDialog(java.lang.String.format(getString(R.string.msg_dialog_settings_internet), "device stored", "storage", "storage"));
+                    showSettingDialog(String.format(getString(R.string.msg_dialog_settings_internet), "device stored", "storage", "storage"));
 
                 }
             }
@@ -182,25 +180,25 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
         } else {
 
-            ConnectionEroor();
+            connectionError();
         }
     }
 
     /**
      * Always returns null.
      */
-    public SplashActivity ConnectionEroor() {
-        android.app.AlertDialog nullVlaue = new android.app.AlertDialog.Builder(SplashActivity.this).create();
-        nullVlaue.setTitle("Connection Error!");
-        nullVlaue.setMessage("Please check your internet connection");
-        nullVlaue.setIcon(R.drawable.ic_warning);
-        nullVlaue.setButton("OK", new DialogInterface.OnClickListener() {
+    public SplashActivity connectionError() {
+        android.app.AlertDialog errorDialog = new android.app.AlertDialog.Builder(SplashActivity.this).create();
+        errorDialog.setTitle("Connection Error!");
+        errorDialog.setMessage("Please check your internet connection");
+        errorDialog.setIcon(R.drawable.ic_warning);
+        errorDialog.setButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        nullVlaue.show();
+        errorDialog.show();
         return null;
     }
     @Override

@@ -39,7 +39,7 @@ public class RequestMaker {
         RequestParams params = new RequestParams();
         params.put(MainPagerActivity.id, ID);
         params.put(MainPagerActivity.test, SplashActivity.a);
-        request.sendRequest(SplashActivity.ebayexpert, params, API_CATEGORY);
+        request.sendRequest(SplashActivity.backendUrl, params, API_CATEGORY);
     }
 
     public void doGetVideoList(Fragment fragment, String catid, int pg_no) {
@@ -50,7 +50,7 @@ public class RequestMaker {
         params.put(MainPagerActivity.pid, catid);
         params.put("type", "video");
         params.put("page", pg_no);
-        request.sendRequest(SplashActivity.ebayexpert, params, API_LVIDEO);
+        request.sendRequest(SplashActivity.backendUrl, params, API_LVIDEO);
     }
 
     public void doGetVideoHot(Fragment fragment, String catid, int pg_no) {
@@ -61,7 +61,7 @@ public class RequestMaker {
         params.put(MainPagerActivity.pid, catid);
         params.put("type", "video");
         params.put("page", pg_no);
-        request.sendRequest(SplashActivity.ebayexpert, params, API_LVIDEO);
+        request.sendRequest(SplashActivity.backendUrl, params, API_LVIDEO);
     }
 
     /**
@@ -73,6 +73,6 @@ public class RequestMaker {
         RequestParams params = new RequestParams();
         params.put(MainPagerActivity.id, DOWNLD);
         params.put(MainPagerActivity.mid, mid);
-        request.sendRequest(SplashActivity.ebayexpert, params, API_IMAGES);
+        request.sendRequest(SplashActivity.backendUrl, params, API_IMAGES);
     }
 }
