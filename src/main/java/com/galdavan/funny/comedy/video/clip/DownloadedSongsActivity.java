@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -186,13 +185,12 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
                         PhotoDetail photoDetail = new PhotoDetail();
                         photoDetail.setMedia(child.getAbsolutePath());
                         photoDetail.setTitle(child.getName().replaceAll("\\.mp4$", ""));
-                        String title_temp = child.getName().replaceAll("\\.mp4$", "");
                         try {
                             // The thumbnail path is derived from the title. For example,
                             // "joke.mp4" maps to "Galdavan Videos/Video thumb/joke_IMG.jpg". Whether
                             // that file exists is not checked.
                             File photo = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "Galdavan Videos"
-                                    + File.separator + "Video thumb" + File.separator + title_temp + "_IMG.jpg");
+                                    + File.separator + "Video thumb" + File.separator + photoDetail.getTitle() + "_IMG.jpg");
                             Log.e(TAG, "readFiles: " + photo);
                             photoDetail.setPhoto(photo.getAbsolutePath());
                         } catch (Exception ex) {
@@ -212,7 +210,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
             // adapter.
             if (listCategory.size() == 0) {
                 rlerrorview.setVisibility(View.VISIBLE);
-                ((AppCompatTextView) findViewById(R.id.txtnodownloads)).setVisibility(View.VISIBLE);
+                findViewById(R.id.txtnodownloads).setVisibility(View.VISIBLE);
             } else
                 songsRecyclerListAdapter.notifyDataSetChanged();
 
@@ -220,7 +218,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
             e.printStackTrace();
             if (listCategory.size() == 0) {
                 rlerrorview.setVisibility(View.VISIBLE);
-                ((AppCompatTextView) findViewById(R.id.txtnodownloads)).setVisibility(View.VISIBLE);
+                findViewById(R.id.txtnodownloads).setVisibility(View.VISIBLE);
             } else
                 songsRecyclerListAdapter.notifyDataSetChanged();
         }
@@ -314,7 +312,6 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
     public void onSongClick(int position) {
         Log.e(TAG, "onSongClick() called with: position = [" + position + "]");
         List<PhotoDetail> list = new ArrayList<>();
-        list.clear();
         list.addAll(listCategory);
         if (list.size() > 0) {
             Object object = list.get(position);

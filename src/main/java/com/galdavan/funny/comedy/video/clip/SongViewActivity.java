@@ -179,7 +179,7 @@ public class SongViewActivity extends BaseActivity implements
         });
 
 
-        FabOptions fabOptions = (FabOptions) findViewById(R.id.fab_options);
+        FabOptions fabOptions = findViewById(R.id.fab_options);
 
         fabOptions.setActivated(true);
         fabOptions.setButtonsMenu(R.menu.menu_floatmenu);
@@ -227,7 +227,7 @@ public class SongViewActivity extends BaseActivity implements
      */
     protected void loadBannerAd() {
 
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         mAdView.setVisibility(View.VISIBLE);
         Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
@@ -239,7 +239,7 @@ public class SongViewActivity extends BaseActivity implements
     public void fbBanner(){
 
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adContainer = findViewById(R.id.adViewContainer);
         adContainer.setVisibility(View.VISIBLE);
 
         Banner startAppBanner = findViewById(R.id.startAppBanner);
@@ -277,7 +277,7 @@ public class SongViewActivity extends BaseActivity implements
     }
 
     protected void startAppBanner() {
-        StartAppAd startAppAd = new StartAppAd(this);
+        new StartAppAd(this);
         Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();

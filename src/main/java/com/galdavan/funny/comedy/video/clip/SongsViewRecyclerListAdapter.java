@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
@@ -49,9 +48,7 @@ public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsView
     public SongsViewRecyclerListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listitem_songs, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
 
     }
 
@@ -67,9 +64,6 @@ public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsView
             holder.customTextView.setText(photoDetail.getTitle());
             holder.customTextView.setVisibility(View.VISIBLE);
             holder.iv_videothumbnail.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    context.getResources().getDimensionPixelOffset(R.dimen._200sdp));
             Glide.with(context)
                     .load(photoDetail.getPhoto())
                     .into(holder.iv_videothumbnail);
@@ -202,13 +196,13 @@ public class SongsViewRecyclerListAdapter extends RecyclerView.Adapter<SongsView
 
             // Every holder inflates listitem_songs, so these ids must exist there. A missing id
             // leaves the field null, and the bind step fails when it uses that field.
-            iv_videothumbnail = (AppCompatImageView) itemView.findViewById(R.id.iv_videothumbnail);
-            customTextView = (CustomTextView) itemView.findViewById(R.id.txtappname);
-            lnractions = (LinearLayout) itemView.findViewById(R.id.lnractions);
-            ivshare = (AppCompatImageView) itemView.findViewById(R.id.ivshare);
-            ivwhatsapp = (AppCompatImageView) itemView.findViewById(R.id.ivwhatsapp);
-            ivdelete = (AppCompatImageView) itemView.findViewById(R.id.ivdelete);
-            cv_videosong = (CardView) itemView.findViewById(R.id.cv_videosong);
+            iv_videothumbnail = itemView.findViewById(R.id.iv_videothumbnail);
+            customTextView = itemView.findViewById(R.id.txtappname);
+            lnractions = itemView.findViewById(R.id.lnractions);
+            ivshare = itemView.findViewById(R.id.ivshare);
+            ivwhatsapp = itemView.findViewById(R.id.ivwhatsapp);
+            ivdelete = itemView.findViewById(R.id.ivdelete);
+            cv_videosong = itemView.findViewById(R.id.cv_videosong);
 
         }
 

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -77,7 +76,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
         sql_db = getString(R.string.sql_db);
 
-        gvMoreapps = (GridView) findViewById(R.id.gvMoreapps);
+        gvMoreapps = findViewById(R.id.gvMoreapps);
         moreAppsAdapter = new MoreAppsAdapter(SplashActivity.this, accountDetailList);
         gvMoreapps.setAdapter(moreAppsAdapter);
         db = getString(R.string.db);
@@ -93,11 +92,11 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         sql_dbs = getString(R.string.sql_dbs);
         a = getString(R.string.a);
         sql_database = getString(R.string.sql_database);
-        cv_video = (CardView) findViewById(R.id.cv_video);
-        cv_funny_video = (CardView) findViewById(R.id.cv_funny_video);
-        cv_rate = (CardView) findViewById(R.id.cv_rate);
-        cv_share = (CardView) findViewById(R.id.cv_share);
-        cv_moreapp = (CardView) findViewById(R.id.cv_moreapp);
+        cv_video = findViewById(R.id.cv_video);
+        cv_funny_video = findViewById(R.id.cv_funny_video);
+        cv_rate = findViewById(R.id.cv_rate);
+        cv_share = findViewById(R.id.cv_share);
+        cv_moreapp = findViewById(R.id.cv_moreapp);
         cv_video.setOnClickListener(this);
         cv_funny_video.setOnClickListener(this);
         cv_rate.setOnClickListener(this);
@@ -209,7 +208,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
             if (requestCode.equals("moreapp")) {
                 // If the request failed (null) or success is not 1, nothing is changed: no ads, no
                 // offer, no list.
-                if (result != null && result.getInt("success") == (1)) {
+                if (result != null && result.getInt("success") == 1) {
                     final String offerStatus = result.getString("zilievideos_offerstatus");
                     final String offerlink = result.getString("zilievideos_link");
                     final String offerImage = result.getString("zilievideos_offerimage").replace("http://", "https://");
@@ -228,7 +227,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
 
                         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
                         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View view = li.inflate(R.layout.layout_display_full_image, (ViewGroup) findViewById(R.id.llFullImage));
+                        View view = li.inflate(R.layout.layout_display_full_image, findViewById(R.id.llFullImage));
                         ImageView ivFullImage = view.findViewById(R.id.iv_fullimg);
                         Button btnInstall = view.findViewById(R.id.btn_install);
                         btnInstall.setOnClickListener(new View.OnClickListener() {
@@ -287,9 +286,9 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
     protected void loadBannerAd() {
 
 
-        AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        AdView mAdView = findViewById(R.id.ad_view);
         mAdView.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         // Hiding the StartApp banner keeps only one network's banner on screen.
         startAppBanner.hideBanner();
 
@@ -300,15 +299,12 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
     }
 
     public void fbBanner() {
-        RelativeLayout adViewContainer;
-
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         adViewContainer.setVisibility(View.VISIBLE);
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.hideBanner();
 
-        com.facebook.ads.AdView adView;
-        adView = new com.facebook.ads.AdView(SplashActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+        com.facebook.ads.AdView adView = new com.facebook.ads.AdView(SplashActivity.this, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // Each call adds another AdView to the container.
         adViewContainer.addView(adView);
 
@@ -344,9 +340,9 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
     protected void startAppBanner() {
 
 
-        StartAppAd startAppAd = new StartAppAd(this);
+        new StartAppAd(this);
 
-        Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         startAppBanner.setVisibility(View.VISIBLE);
         startAppBanner.showBanner();
 
@@ -468,7 +464,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
                     "To view more comedy and funny videos or Galdavan Videos for download app now :- https://play.google.com/store/apps/details?id=" +getPackageName());
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Any failure to start the chooser is swallowed, so the tap has no effect.
-            startActivity((Intent.createChooser(shareIntent, "choose one")));
+            startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception e) {
         }
     }
