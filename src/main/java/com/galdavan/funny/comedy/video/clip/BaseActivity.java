@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
         } else if (!marshMallowPermission.checkPermissionForWriteExternalStorage()) {
             marshMallowPermission.requestPermissionForWriteExternalStorage();
         } else {
-            permissionCallback(true, false, 7, intent);
+            permissionCallback(true, false, MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE, intent);
         }
     }
 
@@ -103,8 +103,8 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             // storage request codes
-            case 2:
-            case 7: {
+            case MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE:
+            case MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionCallback(true, false, requestCode, intent);
                 } else {

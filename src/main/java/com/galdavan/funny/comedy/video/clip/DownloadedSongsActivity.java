@@ -357,7 +357,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
     @Override
     public void onPermissionResult(boolean allowed, boolean alwaysDenied, int requestCode, String intent) {
         // storage request codes
-        if (requestCode == 2 || requestCode == 7) {
+        if (requestCode == MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE || requestCode == MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE) {
             if (allowed) {
                 readFiles();
             } else if (alwaysDenied) {

@@ -618,8 +618,8 @@ public class SongViewActivity extends BaseActivity implements
                                    String message) {
         Log.e(TAG, "onPermissionResult() called with: isAllow = [" + isAllow + "], isAskAgain = [" + isAskNever + "], permissionCode = [" + mRequestCode + "], intent = [" + message + "]");
 
-        if (mRequestCode == 2
-                || mRequestCode == 7) {
+        if (mRequestCode == MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE
+                || mRequestCode == MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE) {
             if (isAllow) {
                 downloadVideo();
             } else {

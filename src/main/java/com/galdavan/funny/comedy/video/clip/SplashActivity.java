@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity implements MarshMallowPermissio
         // Request ids 2 and 7 both open MainPagerActivity on the first page. A plain denial does
         // nothing, so the user can tap again. Only a never-ask denial leads to the settings
         // dialog.
-        if (requestId == 2 || requestId == 7) {
+        if (requestId == MarshMallowPermission.READ_STORAGE_PERMISSION_REQUEST_CODE || requestId == MarshMallowPermission.WRITE_STORAGE_PERMISSION_REQUEST_CODE) {
             if (permissionGranted) {
                 Intent intent = new
                         Intent(SplashActivity.this, MainPagerActivity.class);
