@@ -370,14 +370,13 @@ public class SongViewActivity extends BaseActivity implements
      * Reopens this screen for the chosen item with the same list. finish() keeps back navigation
      * from returning to the old video.
      */
-    public void onSongClick(Object position) {
-        Log.e(TAG, "onSongClick() called with: position = [" + position + "]");
-        if (position instanceof PhotoDetail) {
-            PhotoDetail p=(PhotoDetail)position;
-            Intent ii=new Intent(SongViewActivity.this, SongViewActivity.class);
-            ii.putExtra("song", p);
-            ii.putExtra("list", (Serializable) listCategoryOriginal);
-            startActivity(ii);
+    public void onSongClick(Object song) {
+        Log.e(TAG, "onSongClick() called with: song = [" + song + "]");
+        if (song instanceof PhotoDetail) {
+            Intent intent=new Intent(SongViewActivity.this, SongViewActivity.class);
+            intent.putExtra("song", (PhotoDetail) song);
+            intent.putExtra("list", (Serializable) listCategoryOriginal);
+            startActivity(intent);
             finish();
         }
     }
