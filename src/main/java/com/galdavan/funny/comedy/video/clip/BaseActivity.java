@@ -16,9 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.galdavan.funny.comedy.video.clip.utility.Connectivity;
 import com.galdavan.funny.comedy.video.clip.utility.MarshMallowPermission;
+
+import java.io.File;
 
 /**
  * Base class for toolbar setup, the storage permission flow and the settings dialog. Subclasses
@@ -141,6 +144,14 @@ public class BaseActivity extends AppCompatActivity {
                 marshPermissionable.onPermissionResult(allowed, alwaysDenied, requestCode, intent);
         } else
             marshPermissionable.onPermissionResult(allowed, alwaysDenied, requestCode, intent);
+    }
+
+    /**
+     * A saved file as a content URI of the app's FileProvider (the authority in the manifest), for
+     * sharing with other apps.
+     */
+    protected Uri contentUri(File file) {
+        return FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
     }
 
     public void showSettingDialog(String message) {

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -233,7 +232,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
         if (action.equalsIgnoreCase("WHATSAPP")) {
             try {
                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(position).getMedia())));
+                whatsappIntent.putExtra(Intent.EXTRA_STREAM, contentUri(new File(listCategory.get(position).getMedia())));
                 whatsappIntent.setType("video/mp4");
                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Limited to the WhatsApp package. If WhatsApp is not installed, startActivity
@@ -249,7 +248,7 @@ public class DownloadedSongsActivity extends BaseActivity implements MarshMallow
             }
         } else if (action.equalsIgnoreCase("SHARE")) {
             Intent sharing = new Intent(Intent.ACTION_SEND);
-            sharing.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(listCategory.get(position).getMedia())));
+            sharing.putExtra(Intent.EXTRA_STREAM, contentUri(new File(listCategory.get(position).getMedia())));
             sharing.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
             String extraText = "To view more comedy and funny videos or Galdavan Videos for download app now :- https://play.google.com/store/apps/details?id=" + getPackageName();
             sharing.putExtra(android.content.Intent.EXTRA_TEXT, extraText);

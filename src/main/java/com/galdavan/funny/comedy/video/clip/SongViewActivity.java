@@ -20,7 +20,6 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -679,7 +678,7 @@ public class SongViewActivity extends BaseActivity implements
             if (DOWNLOAD_TYPE.equalsIgnoreCase(WHATSAPP)) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+                    intent.putExtra(Intent.EXTRA_STREAM, contentUri(file));
                     intent.setType("video/mp4");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage("com.whatsapp");
@@ -694,7 +693,7 @@ public class SongViewActivity extends BaseActivity implements
             } else if (DOWNLOAD_TYPE.equalsIgnoreCase(SHARE)) {
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri(file));
                 intent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
                 intent.putExtra(Intent.EXTRA_TEXT, "To view more comedy and funny videos or Galdavan Videos for download app now :- " + "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("video/*");
@@ -703,7 +702,7 @@ public class SongViewActivity extends BaseActivity implements
 
             } else {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri(file));
                 intent.setType("video/mp4");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
